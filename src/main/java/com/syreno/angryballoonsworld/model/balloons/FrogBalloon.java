@@ -1,0 +1,32 @@
+package com.syreno.angryballoonsworld.model.balloons;
+
+import com.syreno.angryballoonsworld.interfaces.IWorld;
+
+/**
+ * execute takes 150 points, three times SeahorseBalloon's 50-point penalty; loose does nothing.
+ */
+public class FrogBalloon extends LogicBalloon {
+
+	public static final String DESCRIPTION = "Bomb Balloon blows up all " +
+			"\nthe balloons on the game screen\n " +
+			"triggering their effects.\nBe careful!";
+	public static final int POINTS_MODIFIER = -150;
+
+	@Override
+	public String getDescription() {
+
+		return DESCRIPTION;
+	}
+
+	@Override
+	public void execute(IWorld world) {
+
+		world.alterScore(POINTS_MODIFIER);
+	}
+
+	@Override
+	public void loose(IWorld world) {
+
+	}
+
+}

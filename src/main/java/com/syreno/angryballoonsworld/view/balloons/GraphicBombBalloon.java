@@ -1,0 +1,72 @@
+package com.syreno.angryballoonsworld.view.balloons;
+
+import android.app.Activity;
+
+import com.syreno.andengineextensions.BaseEngine;
+import com.syreno.andengineextensions.TransparentBitmapTextureAtlasSource;
+import com.syreno.angryballoonsworld.presenter.GameEngine;
+
+import org.anddev.andengine.audio.sound.Sound;
+import org.anddev.andengine.audio.sound.SoundFactory;
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * Bomb variant with its own texture and sound.
+ */
+public class GraphicBombBalloon extends GraphicBalloon {
+	
+	private static BitmapTextureAtlas mTextureAtlas;
+	private static TiledTextureRegion mTextureRegion;
+	
+	/**
+	 * This static field hides GraphicBalloon's sound. getSound returns it, so execute plays
+	 * "bomb.ogg".
+	 */
+	private static Sound mSound;
+	
+    public GraphicBombBalloon() {
+    	// loadResources must run first, because the static region is passed to the superclass,
+    	// which clones it.
+    	super(0, 0, mTextureRegion);
+	}
+    
+    /**
+	 * loads balloon texture and sound
+	 */
+	public static void loadResources(Activity activity, Engine engine ) {
+		// loading texture
+		mTextureAtlas = new BitmapTextureAtlas( 1024, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		// The 1024 x 512 atlas is first filled with a transparent source at 0,0. The sprite sheet
+		// is then laid over it as 4 columns by 2 rows, giving 8 frames.
+		BitmapTextureAtlasTextureRegionFactory.createFromSource( 
+				mTextureAtlas, new TransparentBitmapTextureAtlasSource( 1024, 512), 0, 0 );
+		mTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset( mTextureAtlas, activity, "balloons/bomb_balloon.png", 0, 0, 4, 2);
+		engine.getTextureManager().loadTexture( mTextureAtlas );
+		
+		// loading sound
+		try {
+			// A failure is only printed, and mSound stays as before.
+			mSound = SoundFactory.createSoundFromAsset(((BaseEngine)engine).getGameSoundManager(), activity, "bomb.ogg");
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+	
+	public static void unloadResources(Engine engine) {
+		engine.getTextureManager().unloadTexture( mTextureAtlas );
+		
+		// releasing sound
+		((GameEngine)engine).getGameSoundManager().release(mSound);
+			
+	}
+	
+	public Sound getSound() {
+		return mSound;
+	}
+
+}
