@@ -12,6 +12,7 @@ public interface IGraphicBalloon {
 	public boolean isLost();
 	public void execute();
 	public void onLost();
+	public void setInitialPosition();
 
 	public PhysicsHandler getPhysicsHandler();
 	public void unregisterPhysicsHandler();
