@@ -261,8 +261,8 @@ public class UserPreferences {
 		//Commit the editor.
 		commitEditor(e);
 		
-		//Clear the preferences of the active user.
-		e = mUserPreferences.edit().clear();
+		//Clear the preferences of the removed user.
+		e = mActivity.getSharedPreferences(mActivity.getPackageName()+".users."+pID, Context.MODE_MULTI_PROCESS).edit().clear();
 		
 		//Commit the editor.
 		commitEditor(e);
