@@ -2,11 +2,9 @@ package com.syreno.angryballoonsworld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -14,6 +12,7 @@ import com.syreno.andengineextensions.Page;
 import com.syreno.angryballoonsworld.presenter.GameEngine;
 import com.syreno.angryballoonsworld.settings.UserPreferences;
 import com.syreno.angryballoonsworld.view.VideoActivity;
+import com.syreno.angryballoonsworld.view.balloons.GraphicAngryBalloon;
 import com.syreno.angryballoonsworld.view.balloons.GraphicBalloon;
 import com.syreno.angryballoonsworld.view.pages.GamePage;
 import com.syreno.angryballoonsworld.view.pages.LoosePage;
@@ -27,12 +26,16 @@ import com.syreno.angryballoonsworld.view.pages.WorldMapPage;
 import com.syreno.tools.MoreGames;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.audio.music.Music;
-import org.anddev.andengine.entity.primitive.Rectangle;
+import org.anddev.andengine.audio.sound.Sound;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -153,7 +156,7 @@ public class JobsTest {
 		game.waitFor(WorldMapPage.class, 1);
 		game.idle(3);
 		assertTrue(carpet(game).isPlaying());
-		final VideoActivity video = org.robolectric.Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+		final VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
 		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(video.isFinishing());
 	}
@@ -168,19 +171,23 @@ public class JobsTest {
 	}
 
 	@Test
-	public void levelPopsTappedBalloonForPoints() {
+	public void levelPopsTappedBalloonForPointsShownOnHud() {
 		final Game game = Game.inLevel1();
-		assertTrue(game.world().getLives() == 10);
-		List<GraphicBalloon> balloons = game.balloons();
-		for (int i = 0; i < 100 && balloons.isEmpty(); i++) {
+		GraphicBalloon angry = null;
+		for (int i = 0; i < 400 && angry == null; i++) {
 			game.idle(0.05f);
-			balloons = game.balloons();
+			for (final GraphicBalloon balloon : game.balloons()) {
+				angry = balloon instanceof GraphicAngryBalloon ? balloon : angry;
+			}
 		}
 		final int score = game.world().getScore();
-		game.pop(balloons.get(0));
-		assertTrue(balloons.get(0).isAnimationStarted());
-		assertTrue(balloons.get(0).getSound().isPlaying());
-		assertTrue(game.world().getScore() != score || game.world().getLives() != 10);
+		game.pop(angry);
+		assertTrue(angry.isAnimationStarted());
+		assertTrue(angry.getSound().isPlaying());
+		assertTrue(game.world().getScore() > score);
+		game.idle(0.6f);
+		assertEquals(String.format("%05d", game.world().getScore()),
+				String.join("", visibleTexts((Entity) Game.field(game.page(), GamePage.class, "mGreenProgressBar"))));
 	}
 
 	@Test
@@ -199,6 +206,11 @@ public class JobsTest {
 		game.tap(240, 640);
 		game.waitFor(SplashScreenPage.class, 1);
 		game.waitFor(WorldMapPage.class, 6);
+		final Entity clown = (Entity) Game.field(game.page(), WorldMapPage.class, "mClown");
+		final float start = clown.getX();
+		game.idle(3.2f);
+		assertEquals(1350 - 110, clown.getX(), 1);
+		assertTrue(clown.getX() > start);
 	}
 
 	@Test
@@ -209,7 +221,9 @@ public class JobsTest {
 		}
 		game.idle(5.2f);
 		assertFalse(((GamePage) game.page()).isGameRunning());
+		assertTrue(game.page().getScene().getChildIndex((Entity) Game.field(game.page(), GamePage.class, "mMonument")) >= 0);
 		game.waitFor(LoosePage.class, 9);
+		assertTrue(((Sound) Game.field(null, LoosePage.class, "mSound")).isPlaying());
 		game.tap(240, 590);
 		game.waitFor(GamePage.class, 1);
 		assertEquals(10, game.world().getLives());
@@ -246,18 +260,19 @@ public class JobsTest {
 
 	/** The texts on a page's scene, in order. */
 	static List<String> texts(final Page pPage) {
-		final List<String> texts = new java.util.ArrayList<String>();
-		collectTexts(pPage.getScene(), texts);
-		return texts;
+		return visibleTexts(pPage.getScene());
 	}
 
+	/** The visible texts below an entity, in order. */
 	@SuppressWarnings("unchecked")
-	private static void collectTexts(final org.anddev.andengine.entity.Entity pEntity, final List<String> pTexts) {
-		if (pEntity instanceof org.anddev.andengine.entity.text.Text) {
-			pTexts.add(((org.anddev.andengine.entity.text.Text) pEntity).getText());
+	static List<String> visibleTexts(final Entity pEntity) {
+		final List<String> texts = new ArrayList<String>();
+		if (pEntity instanceof Text && pEntity.isVisible()) {
+			texts.add(((Text) pEntity).getText());
 		}
-		for (final org.anddev.andengine.entity.Entity child : (List<org.anddev.andengine.entity.Entity>) Game.field(pEntity, org.anddev.andengine.entity.Entity.class, "mChildren")) {
-			collectTexts(child, pTexts);
+		for (final Entity child : (List<Entity>) Game.field(pEntity, Entity.class, "mChildren")) {
+			texts.addAll(visibleTexts(child));
 		}
+		return texts;
 	}
 }
