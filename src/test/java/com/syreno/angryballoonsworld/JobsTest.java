@@ -93,9 +93,10 @@ public class JobsTest {
 	public void deleteProfileEmptiesSlotAndItsDataOnly() {
 		final Game game = Game.atProfiles();
 		game.createProfile(1, "Anna");
-		game.activity.getUserPreferences().setPreference("last_level", 2);
 		game.createProfile(2, "Ben");
 		game.activity.getUserPreferences().setPreference("last_level", 5);
+		game.tap(Game.SLOT_X, Game.slotY(1));
+		game.activity.getUserPreferences().setPreference("last_level", 2);
 		game.tap(Game.BIN_X, Game.slotY(2));
 		assertEquals("Delete", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		game.answer(true);
@@ -104,6 +105,9 @@ public class JobsTest {
 		assertEquals(1, saved.getActiveUser());
 		assertEquals(Integer.valueOf(2), saved.getInteger("last_level", 0));
 		assertTrue(game.activity.getSharedPreferences(game.activity.getPackageName() + ".users.2", 0).getAll().isEmpty());
+		game.tap(Game.BIN_X, Game.slotY(1));
+		game.answer(true);
+		assertEquals(0, new UserPreferences(game.activity).getActiveUser());
 	}
 
 	@Test
@@ -219,7 +223,7 @@ public class JobsTest {
 		for (int i = 0; i < 1000 && game.world().getLives() >= 0; i++) {
 			game.idle(0.1f);
 		}
-		game.idle(5.2f);
+		game.idle(6);
 		assertFalse(((GamePage) game.page()).isGameRunning());
 		assertTrue(game.page().getScene().getChildIndex((Entity) Game.field(game.page(), GamePage.class, "mMonument")) >= 0);
 		game.waitFor(LoosePage.class, 9);

@@ -281,7 +281,7 @@ public class UserPreferences {
 			}
 		}
 		
-		if(!hasFound){
+		if(mActiveUser==pID && !hasFound){
 			setActiveUser(0);
 		}
 		
