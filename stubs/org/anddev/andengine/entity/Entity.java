@@ -142,14 +142,14 @@ public class Entity implements IEntity {
 	}
 
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-		for (final IUpdateHandler handler : mUpdateHandlers.toArray(new IUpdateHandler[0])) {
-			handler.onUpdate(pSecondsElapsed);
-		}
 		for (final IEntityModifier modifier : mEntityModifiers.toArray(new IEntityModifier[0])) {
 			modifier.onUpdate(pSecondsElapsed, this);
 			if (modifier.isFinished()) {
 				mEntityModifiers.remove(modifier);
 			}
+		}
+		for (final IUpdateHandler handler : mUpdateHandlers.toArray(new IUpdateHandler[0])) {
+			handler.onUpdate(pSecondsElapsed);
 		}
 		for (final Entity child : mChildren.toArray(new Entity[0])) {
 			child.onUpdate(pSecondsElapsed);

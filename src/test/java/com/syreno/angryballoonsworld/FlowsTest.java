@@ -83,6 +83,20 @@ public class FlowsTest {
 	}
 
 	@Test
+	public void startedGameContinuesAtTheLastLevelOrOpensTheMap() {
+		final Game game = Game.atWorldMap();
+		game.key(KeyEvent.KEYCODE_BACK);
+		game.waitFor(MainMenuPage.class, 1);
+		game.tap(240, 530);
+		game.waitFor(WorldMapPage.class, 1);
+		game.key(KeyEvent.KEYCODE_BACK);
+		game.waitFor(MainMenuPage.class, 1);
+		game.tap(240, 440);
+		game.waitFor(SplashScreenPage.class, 1);
+		assertEquals(List.of("tap", "bomb"), Game.field(game.page(), SplashScreenPage.class, "mTutorialPaths"));
+	}
+
+	@Test
 	public void mainMenuQuitAndBackAskBeforeClosing() {
 		final Game game = Game.atMainMenu();
 		game.tap(240, 620);

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputFilter;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.syreno.andengineextensions.Page;
 import com.syreno.angryballoonsworld.presenter.GameEngine;
@@ -65,7 +69,15 @@ public class JobsTest {
 	@Test
 	public void createProfileNamesSlotAndMakesItActive() {
 		final Game game = Game.atProfiles();
-		game.createProfile(1, "Anna");
+		game.tap(Game.SLOT_X, Game.slotY(1));
+		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Player Profile", shadowOf(dialog).getTitle());
+		final EditText name = (EditText) shadowOf(dialog).getView();
+		name.setText("Anna");
+		assertEquals(14, ((InputFilter.LengthFilter) name.getFilters()[0]).getMax());
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		game.idle(0.1f);
+		assertEquals(List.of("Anna", "<empty>", "<empty>"), texts(game.page()));
 		final UserPreferences saved = new UserPreferences(game.activity);
 		assertEquals("Anna", saved.getUser(1));
 		assertEquals(1, saved.getActiveUser());
@@ -175,8 +187,17 @@ public class JobsTest {
 	}
 
 	@Test
-	public void levelPopsTappedBalloonForPointsShownOnHud() {
-		final Game game = Game.inLevel1();
+	public void levelShowsTutorialThenPopsTappedBalloonForPointsShownOnHud() {
+		final Game game = Game.atWorldMap();
+		game.tap(252, 476);
+		game.waitFor(SplashScreenPage.class, 2);
+		assertTrue(texts(game.page()).contains("Tap the balloons\nbefore they fly away!"));
+		game.idle(4.5f);
+		game.tap(240, 660);
+		assertTrue(texts(game.page()).contains("A bomb pops every\nballoon on screen!"));
+		game.tap(240, 660);
+		game.waitFor(GamePage.class, 1);
+		game.awaitEntrance();
 		GraphicBalloon angry = null;
 		for (int i = 0; i < 400 && angry == null; i++) {
 			game.idle(0.05f);
@@ -215,6 +236,7 @@ public class JobsTest {
 		game.idle(3.2f);
 		assertEquals(1350 - 110, clown.getX(), 1);
 		assertTrue(clown.getX() > start);
+		assertEquals(-clown.getX() + 150, ((Entity) Game.field(game.page(), WorldMapPage.class, "mapSprite")).getX(), 10);
 	}
 
 	@Test
@@ -242,6 +264,9 @@ public class JobsTest {
 		final float time = game.world().getTime();
 		game.idle(2);
 		assertEquals(time, game.world().getTime(), 0);
+		game.tap(360, 280);
+		assertEquals(0f, game.engine().getGameSoundManager().getMasterVolume(), 0);
+		assertFalse(game.activity.getUserPreferences().getBoolean("sfx", true));
 		game.tap(240, 440);
 		assertFalse(game.page().hasChildPage());
 		game.idle(2);
