@@ -121,10 +121,6 @@ public class Engine implements View.OnTouchListener {
 		setScene(pScene);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	public void start() {
 		if (!mRunning) {
 			mRunning = true;

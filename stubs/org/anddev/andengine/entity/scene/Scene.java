@@ -43,10 +43,6 @@ public class Scene extends Entity {
 		mBackground = pBackground;
 	}
 
-	public IBackground getBackground() {
-		return mBackgroundEnabled ? mBackground : null;
-	}
-
 	public void setBackgroundEnabled(final boolean pEnabled) {
 		mBackgroundEnabled = pEnabled;
 	}

@@ -32,8 +32,4 @@ public class TextureManager {
 			unloadTexture(texture);
 		}
 	}
-
-	public boolean isTextureLoaded(final BitmapTextureAtlas pTexture) {
-		return mTexturesLoaded.contains(pTexture);
-	}
 }

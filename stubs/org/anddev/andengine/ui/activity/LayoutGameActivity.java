@@ -13,7 +13,7 @@ import org.anddev.andengine.entity.scene.Scene;
 
 public abstract class LayoutGameActivity extends Activity {
 
-	protected Engine mEngine;
+	private Engine mEngine;
 	private boolean mGameLoaded;
 
 	public abstract Engine onLoadEngine();

@@ -1,5 +1,6 @@
 /*
- * Stand-in for AndEngine GLES1's SpriteBackground: a sprite behind the scene.
+ * Stand-in for AndEngine GLES1's SpriteBackground: a sprite behind the scene. There is no
+ * renderer, so it is not drawn.
  */
 package org.anddev.andengine.entity.scene.background;
 
@@ -7,13 +8,6 @@ import org.anddev.andengine.entity.sprite.Sprite;
 
 public class SpriteBackground implements IBackground {
 
-	private final Sprite mSprite;
-
 	public SpriteBackground(final Sprite pSprite) {
-		mSprite = pSprite;
-	}
-
-	public Sprite getSprite() {
-		return mSprite;
 	}
 }
