@@ -200,18 +200,12 @@ public class Game {
 		idle(0.1f);
 	}
 
-	/** Balloons on screen that can still be popped. */
+	/** Balloons on screen below the top bar that can still be popped. */
 	public List<GraphicBalloon> balloons() {
 		final List<GraphicBalloon> balloons = new ArrayList<GraphicBalloon>();
-		final Entity scene = page().getScene();
-		for (int i = 0; i < 1000; i++) {
-			// Children are read by index: the scene holds balloons, ropes and the background.
-			final Object child = childAt(scene, i);
-			if (child == null) {
-				break;
-			}
+		for (final Entity child : children(page().getScene())) {
 			if (child instanceof GraphicBalloon && ((GraphicBalloon) child).isActive()
-					&& !((GraphicBalloon) child).isAnimationStarted() && ((GraphicBalloon) child).getY() > 90) {
+					&& !((GraphicBalloon) child).isAnimationStarted() && child.getY() > 90) {
 				balloons.add((GraphicBalloon) child);
 			}
 		}
@@ -219,9 +213,8 @@ public class Game {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Object childAt(final Entity pEntity, final int pIndex) {
-		final List<Entity> children = (List<Entity>) field(pEntity, Entity.class, "mChildren");
-		return pIndex < children.size() ? children.get(pIndex) : null;
+	public static List<Entity> children(final Entity pEntity) {
+		return new ArrayList<Entity>((List<Entity>) field(pEntity, Entity.class, "mChildren"));
 	}
 
 	public void pop(final GraphicBalloon pBalloon) {

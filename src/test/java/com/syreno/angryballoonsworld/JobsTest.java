@@ -293,13 +293,12 @@ public class JobsTest {
 	}
 
 	/** The visible texts below an entity, in order. */
-	@SuppressWarnings("unchecked")
 	static List<String> visibleTexts(final Entity pEntity) {
 		final List<String> texts = new ArrayList<String>();
 		if (pEntity instanceof Text && pEntity.isVisible()) {
 			texts.add(((Text) pEntity).getText());
 		}
-		for (final Entity child : (List<Entity>) Game.field(pEntity, Entity.class, "mChildren")) {
+		for (final Entity child : Game.children(pEntity)) {
 			texts.addAll(visibleTexts(child));
 		}
 		return texts;
