@@ -112,11 +112,11 @@ public abstract class BaseEngine extends LimitedFPSEngine implements
 		} else {
 			super.onDrawFrame(pGL);
 			if (mPageToSet == null && mChanging) {
+				mChanging = false;
 				mActivePage.loadComplete();
 				GoogleAnalyticsTracker.getInstance().trackPageView(
 						mActivePage.getClass().getName());
 				onPageChanged(mActivePage);
-				mChanging = false;
 			}
 		}
 	}

@@ -275,7 +275,8 @@ public class JobsTest {
 
 	@Test
 	public void leavingAppPausesLevelAndResumeRequestsAnAd() {
-		final Game game = Game.atMainMenu();
+		final Game game = Game.atWorldMap();
+		game.idle(3);
 		assertFalse(game.activity.getPreferences(0).getBoolean("first_time", true));
 		final int ads = ShadowLog.getLogsForTag("AdView").size();
 		game.controller.pause();
@@ -284,7 +285,7 @@ public class JobsTest {
 		assertTrue(carpet(game).isPlaying());
 		assertEquals(ads + 1, ShadowLog.getLogsForTag("AdView").size());
 		assertTrue(ShadowLog.getLogsForTag(GoogleAnalyticsTracker.TAG).stream()
-				.anyMatch(log -> log.msg.endsWith(MainMenuPage.class.getName())));
+				.anyMatch(log -> log.msg.endsWith(WorldMapPage.class.getName())));
 	}
 
 	/** The texts on a page's scene, in order. */
