@@ -67,9 +67,7 @@ public abstract class BaseEngine extends LimitedFPSEngine implements
 			mActivePage.loadComplete();
 			GoogleAnalyticsTracker.getInstance().trackPageView(
 					mActivePage.getClass().getName());
-			// Set so that the first frame drawn afterwards runs the page-changed step in
-			// onDrawFrame.
-			mChanging = true;
+			onPageChanged(mActivePage);
 			mPageToSet = null;
 		} else {
 			mPageToSet = pPage;

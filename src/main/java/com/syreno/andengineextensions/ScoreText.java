@@ -71,8 +71,13 @@ public class ScoreText extends Entity {
 		super.setVisible(pVisible);
 		if (pVisible) {
 			setIgnoreUpdate(false);
-			setChildrenIgnoreUpdate(false);
-			setChildrenVisible(true);
+			// The digits were hidden with this entity, so only each position's cached digit is
+			// shown again.
+			for (int i = 0; i < mCapacity; i++) {
+				final int value = mValuesCache[i];
+				mValuesCache[i] = -1;
+				setValueAtPos(i, value);
+			}
 		} else {
 			setIgnoreUpdate(true);
 			setChildrenIgnoreUpdate(true);

@@ -42,5 +42,8 @@ public class ScoreTextTest {
 		assertEquals("2|3|4|", shown(text));
 		text.setScore(7);
 		assertEquals("0|0|7|", shown(text));
+		text.setVisible(false);
+		text.setVisible(true);
+		assertEquals("0|0|7|", shown(text));
 	}
 }

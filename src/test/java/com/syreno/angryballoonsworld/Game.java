@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,6 +33,7 @@ import java.util.Map;
 
 import org.anddev.andengine.entity.Entity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,6 +56,12 @@ public class Game {
 
 	public static Game start() {
 		return new Game(Robolectric.buildActivity(GameActivity.class).setup());
+	}
+
+	/** Edits the game's saved preferences file of that suffix, as a previous run left it. */
+	public static SharedPreferences.Editor saved(final String pSuffix) {
+		final Context app = RuntimeEnvironment.getApplication();
+		return app.getSharedPreferences(app.getPackageName() + pSuffix, 0).edit();
 	}
 
 	public static Game atProfiles() {

@@ -68,6 +68,8 @@ public class JobsTest {
 
 	@Test
 	public void createProfileNamesSlotAndMakesItActive() {
+		// Empty names as read back from storage.
+		Game.saved(".users").putString("User1", new String("")).putString("User2", new String("")).commit();
 		final Game game = Game.atProfiles();
 		game.tap(Game.SLOT_X, Game.slotY(1));
 		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -88,10 +90,11 @@ public class JobsTest {
 
 	@Test
 	public void selectProfileFollowsItsSoundSettings() {
+		Game.saved(".users").putString("User2", "Ben").putInt("ActiveUser", 2).commit();
+		Game.saved(".users.2").putBoolean("sfx", false).commit();
 		final Game game = Game.atProfiles();
+		assertEquals(0f, game.engine().getGameSoundManager().getMasterVolume(), 0);
 		game.createProfile(1, "Anna");
-		game.createProfile(2, "Ben");
-		game.activity.getUserPreferences().setPreference("sfx", false);
 		game.tap(Game.SLOT_X, Game.slotY(1));
 		assertEquals(1, game.activity.getUserPreferences().getActiveUser());
 		assertEquals(1f, game.engine().getGameSoundManager().getMasterVolume(), 0);
@@ -120,6 +123,7 @@ public class JobsTest {
 		game.tap(Game.BIN_X, Game.slotY(1));
 		game.answer(true);
 		assertEquals(0, new UserPreferences(game.activity).getActiveUser());
+		assertEquals(Integer.valueOf(0), game.activity.getUserPreferences().getInteger("last_level", 0));
 	}
 
 	@Test
@@ -286,6 +290,8 @@ public class JobsTest {
 		assertEquals(ads + 1, ShadowLog.getLogsForTag("AdView").size());
 		assertTrue(ShadowLog.getLogsForTag(GoogleAnalyticsTracker.TAG).stream()
 				.anyMatch(log -> log.msg.endsWith(WorldMapPage.class.getName())));
+		assertEquals(1, ShadowLog.getLogsForTag(GoogleAnalyticsTracker.TAG).stream()
+				.filter(log -> log.msg.endsWith(SplashScreenPage.class.getName())).count());
 	}
 
 	/** The texts on a page's scene, in order. */

@@ -41,6 +41,10 @@ public class AnimatedSprite extends Sprite {
 		mCurrentTileIndex = pTileIndex;
 	}
 
+	public boolean isAnimationRunning() {
+		return mAnimationRunning;
+	}
+
 	public void stopAnimation() {
 		mAnimationRunning = false;
 	}

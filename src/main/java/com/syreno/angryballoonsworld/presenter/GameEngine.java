@@ -213,7 +213,7 @@ public class GameEngine extends BaseEngine {
 	@Override
 	public void loadFirstResources() {
 
-		Float backupMusic = 0f;
+		Float backupMusic = null;
 
 		// A muted music manager is turned up before the background music is created
 		if (getGameMusicManager().getMasterVolume() == 0) {
@@ -227,7 +227,7 @@ public class GameEngine extends BaseEngine {
 			e.printStackTrace();
 		}
 
-		if (getGameMusicManager().getMasterVolume() == 0) {
+		if (backupMusic != null) {
 			getGameMusicManager().setMasterVolume(backupMusic);
 		}
 

@@ -147,6 +147,9 @@ public class UserPreferences {
 		if(mActiveUser!=0){
 			mUserPreferences = mActivity.getSharedPreferences(mActivity.getPackageName()+".users."+mActiveUser, Context.MODE_MULTI_PROCESS);
 			mAllUserPreferences = mUserPreferences.getAll();
+		}else{
+			mUserPreferences = null;
+			mAllUserPreferences = null;
 		}
 	}
 	

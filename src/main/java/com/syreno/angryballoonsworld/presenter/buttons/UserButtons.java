@@ -64,7 +64,7 @@ public class UserButtons implements ITapListener, IDeleteListener{
 		IComboButton b = (IComboButton) pSender;
 		
 		// The name is saved only when it differs. newUser also makes that slot active.
-		if(mActivity.getUserPreferences().getUser(b.getID())!=b.getName()){
+		if(!mActivity.getUserPreferences().getUser(b.getID()).equals(b.getName())){
 			try {
 				mActivity.getUserPreferences().newUser(b.getID(), b.getName());
 			} catch (Exception e) {
@@ -96,6 +96,12 @@ public class UserButtons implements ITapListener, IDeleteListener{
 				// The button is cleared even when the deletion throws.
 				b.setActive(false);
 				b.setName("");	
+				
+				// The user made active in its place, if any, is marked and its settings applied.
+				if(mActivity.getUserPreferences().getActiveUser()!=0){
+					setActive(mActivity.getUserPreferences().getActiveUser());
+				}
+				onUpdate();
 			}
 		});		
 	}

@@ -144,8 +144,7 @@ public abstract class GraphicBalloon extends AnimatedSprite implements IGraphicB
 	 */
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// Touches are accepted only while the sprite is on tile 0. Once the animation moves on,
-		// they are refused.
+		// Touches are accepted only until the pop animation starts; from then on they are refused.
 		boolean mIsAccepted = !this.isAnimationStarted();
 		
 		if (pSceneTouchEvent.isActionDown() && mEventListener != null && mIsAccepted) {
@@ -164,7 +163,7 @@ public abstract class GraphicBalloon extends AnimatedSprite implements IGraphicB
 	 **********************************************************************/
 	@Override
 	public boolean isAnimationStarted() {
-		return (this.getCurrentTileIndex() > 0);
+		return (this.isAnimationRunning() || this.getCurrentTileIndex() > 0);
 	}
 	
 	

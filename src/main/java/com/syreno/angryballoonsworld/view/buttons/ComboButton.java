@@ -66,7 +66,7 @@ public abstract class ComboButton extends AnimatedSprite implements IComboButton
 			setCurrentTileIndex(0);
 		}
 		
-		if (mName == "" || mName == null)
+		if ("".equals(mName) || mName == null)
 			mText.setText("<empty>");
 		else
 			mText.setText(mName);
@@ -94,7 +94,7 @@ public abstract class ComboButton extends AnimatedSprite implements IComboButton
 				if (mDeleteListener != null) {
 					mDeleteListener.onDelete(this);
 				}
-			} else if (mName == "") {
+			} else if ("".equals(mName) || mName == null) {
 					opened = true;
 					getNameAlert();
 			} else {

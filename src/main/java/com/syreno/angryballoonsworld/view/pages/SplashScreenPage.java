@@ -61,6 +61,7 @@ public class SplashScreenPage extends Page implements ITapListener{
 	private LinkedList<String> mDescriptions;
 	private LinkedList<String> mTutorialPaths;
 	private TextureRegion mLoadingTextureRegion;
+	private Sprite mLoading;
 	private static BitmapTextureAtlas mFontTextureAtlas;
 	private static Font mFont;
 	private OkButton mOkButton;
@@ -130,26 +131,26 @@ public class SplashScreenPage extends Page implements ITapListener{
 	
 	private void execute(){
 		
+		backupSFX = ((BaseEngine)mEngine).getGameSoundManager().getMasterVolume();
 		if(((BaseEngine)mEngine).getGameSoundManager().getMasterVolume() == 0.0f){
-			backupSFX = ((BaseEngine)mEngine).getGameSoundManager().getMasterVolume();
 			((BaseEngine)mEngine).getGameSoundManager().setMasterVolume(1.0f);
 		}
-		if(((BaseEngine)mEngine).getGameSoundManager().getMasterVolume() == 0.0f){
-			backupMusic = ((BaseEngine)mEngine).getGameMusicManager().getMasterVolume();
+		backupMusic = ((BaseEngine)mEngine).getGameMusicManager().getMasterVolume();
+		if(((BaseEngine)mEngine).getGameMusicManager().getMasterVolume() == 0.0f){
 			((BaseEngine)mEngine).getGameMusicManager().setMasterVolume(1.0f);
 			
 		}
 		
 		// The work runs off the calling thread. Example: with a 3000 ms minimum and work taking
 		// 1200 ms, the post runnable runs on the main looper after 1800 ms. Work longer than the
-		// minimum sets the next page directly from the worker thread.
+		// minimum posts the runnable at once.
 		Runnable callback = new Runnable(){
 			public void run() {
 				long startedTime = System.currentTimeMillis();
 				mAsyncCallback.run();
 				long time_passed = System.currentTimeMillis() - startedTime;
 				if(time_passed > mMinWaitingMillis){
-					((GameEngine) mEngine).setPage(mAsyncCallback.getNextPage());
+					new Handler(Looper.getMainLooper()).post(post);
 				}else{
 					long time_rem = mMinWaitingMillis - time_passed;
 					Handler handler = new Handler(Looper.getMainLooper());
@@ -170,17 +171,18 @@ public class SplashScreenPage extends Page implements ITapListener{
 	 */
 	private Runnable post = new Runnable(){
 		public void run() {
-			if(((BaseEngine)mEngine).getGameSoundManager().getMasterVolume() == 0.0f){
+			if(backupMusic == 0.0f){
 				((BaseEngine)mEngine).getGameMusicManager().setMasterVolume(backupMusic);
 				
 			}
-			if(((BaseEngine)mEngine).getGameSoundManager().getMasterVolume() == 0.0f){
+			if(backupSFX == 0.0f){
 				((BaseEngine)mEngine).getGameSoundManager().setMasterVolume(backupSFX);
 				
 			}
 			if(mTutorialPaths == null || mTutorialPaths.size() <= 0){
 				((GameEngine) mEngine).setPage(mAsyncCallback.getNextPage());
 			}else{
+				mLoading.setVisible(false);
 				for(Button b: mButtonsList){
 					b.setVisible(true);
 				}
@@ -201,7 +203,7 @@ public class SplashScreenPage extends Page implements ITapListener{
 		
 		if(mTutorialPaths != null && mTutorialPaths.size() > 0){
 			
-			Sprite mLoading = new Sprite(0,0,mLoadingTextureRegion);
+			mLoading = new Sprite(0,0,mLoadingTextureRegion);
 			// Centers the loading image on a 480-wide layout, at y 500.
 			mLoading.setPosition((480-mLoading.getWidth())/2,500);
 			mScene.attachChild(mLoading);
@@ -246,12 +248,13 @@ public class SplashScreenPage extends Page implements ITapListener{
 
 	private void fillScene(){
 		// Runs on the update thread so that replacing children and touch areas does not overlap
-		// scene updates. Each call clears everything, including the loading image, and shows only
-		// the current step.
+		// scene updates. Each call clears everything and shows only the current step, with the
+		// loading image until the post runnable hides it.
 		mEngine.runOnUpdateThread(new Runnable(){
 			public void run() {
 				mScene.detachChildren();
 				mScene.clearTouchAreas();
+				mScene.attachChild(mLoading);
 				mScene.attachChild(mButtonsList.get(mTutorialIndex));
 				mScene.attachChild(mTexts.get(mTutorialIndex));
 				mScene.attachChild(mPicturesList.get(mTutorialIndex));
@@ -278,7 +281,7 @@ public class SplashScreenPage extends Page implements ITapListener{
 
 	@Override
 	public void onTap(Object pObject) {
-		if(pObject instanceof ContinueButton){
+		if(pObject instanceof ContinueButton && ((ContinueButton) pObject).isVisible()){
 			if(mButtonsList.size()<=mTutorialIndex){
 				((GameEngine) mEngine).setPage(mAsyncCallback.getNextPage());
 			}else{

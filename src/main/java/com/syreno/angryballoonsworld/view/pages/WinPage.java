@@ -87,7 +87,7 @@ public class WinPage extends Page implements ITapListener {
 	}
 
 	public static void unloadResources(Engine engine) {
-		engine.getTextureManager().unloadTexture(mBackgroundTextureAtlas);
+		engine.getTextureManager().unloadTextures(mBackgroundTextureAtlas, mFontTextureAtlas);
 	}
 
 	/**
