@@ -20,13 +20,11 @@ public class BombBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        BombBalloon bombBalloon = new BombBalloon();
-        return bombBalloon;
+        return new BombBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicBombBalloon bombBalloon = new GraphicBombBalloon();
-        return bombBalloon;
+        return new GraphicBombBalloon();
     }
 }

@@ -20,13 +20,11 @@ public class BossBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        BossBalloon bossBalloon = new BossBalloon();
-        return bossBalloon;
+        return new BossBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicBossBalloon bossBalloon = new GraphicBossBalloon();
-        return bossBalloon;
+        return new GraphicBossBalloon();
     }
 }

@@ -20,13 +20,11 @@ public class FastSpeedBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        FastSpeedBalloon fastSpeedBalloon = new FastSpeedBalloon();
-        return fastSpeedBalloon;
+        return new FastSpeedBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicFastSpeedBalloon fastSpeedBalloon = new GraphicFastSpeedBalloon();
-        return fastSpeedBalloon;
+        return new GraphicFastSpeedBalloon();
     }
 }

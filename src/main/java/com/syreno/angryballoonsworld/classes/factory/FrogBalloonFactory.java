@@ -20,13 +20,11 @@ public class FrogBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        FrogBalloon frogBalloon = new FrogBalloon();
-        return frogBalloon;
+        return new FrogBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicFrogBalloon frogBalloon = new GraphicFrogBalloon();
-        return frogBalloon;
+        return new GraphicFrogBalloon();
     }
 }

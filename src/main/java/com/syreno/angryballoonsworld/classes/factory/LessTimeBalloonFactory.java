@@ -20,13 +20,11 @@ public class LessTimeBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        LessTimeBalloon lessTimeBalloon = new LessTimeBalloon();
-        return lessTimeBalloon;
+        return new LessTimeBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicLessTimeBalloon lessTimeBalloon = new GraphicLessTimeBalloon();
-        return lessTimeBalloon;
+        return new GraphicLessTimeBalloon();
     }
 }

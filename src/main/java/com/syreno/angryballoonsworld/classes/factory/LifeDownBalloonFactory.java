@@ -20,13 +20,11 @@ public class LifeDownBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        LifeDownBalloon lifeDownBalloon = new LifeDownBalloon();
-        return lifeDownBalloon;
+        return new LifeDownBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicLifeDownBalloon lifeDownBalloon = new GraphicLifeDownBalloon();
-        return lifeDownBalloon;
+        return new GraphicLifeDownBalloon();
     }
 }

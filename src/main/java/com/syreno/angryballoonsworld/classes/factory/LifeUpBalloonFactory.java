@@ -20,13 +20,11 @@ public class LifeUpBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        LifeUpBalloon lifeUpBalloon = new LifeUpBalloon();
-        return lifeUpBalloon;
+        return new LifeUpBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicLifeUpBalloon lifeUpBalloon = new GraphicLifeUpBalloon();
-        return lifeUpBalloon;
+        return new GraphicLifeUpBalloon();
     }
 }

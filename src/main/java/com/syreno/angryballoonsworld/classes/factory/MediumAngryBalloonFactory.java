@@ -20,13 +20,11 @@ public class MediumAngryBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        MediumAngryBalloon mediumAngryBalloon = new MediumAngryBalloon();
-        return mediumAngryBalloon;
+        return new MediumAngryBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicMediumAngryBalloon mediumAngryBalloon = new GraphicMediumAngryBalloon();
-        return mediumAngryBalloon;
+        return new GraphicMediumAngryBalloon();
     }
 }

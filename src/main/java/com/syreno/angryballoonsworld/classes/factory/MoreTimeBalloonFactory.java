@@ -20,13 +20,11 @@ public class MoreTimeBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        MoreTimeBalloon moreTimeBalloon = new MoreTimeBalloon();
-        return moreTimeBalloon;
+        return new MoreTimeBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicMoreTimeBalloon moreTimeBalloon = new GraphicMoreTimeBalloon();
-        return moreTimeBalloon;
+        return new GraphicMoreTimeBalloon();
     }
 }

@@ -20,13 +20,11 @@ public class SeahorseBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        SeahorseBalloon seahorseBalloon = new SeahorseBalloon();
-        return seahorseBalloon;
+        return new SeahorseBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicSeahorseBalloon seahorseBalloon = new GraphicSeahorseBalloon();
-        return seahorseBalloon;
+        return new GraphicSeahorseBalloon();
     }
 }

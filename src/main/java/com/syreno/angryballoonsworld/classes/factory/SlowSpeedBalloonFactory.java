@@ -20,13 +20,11 @@ public class SlowSpeedBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        SlowSpeedBalloon slowSpeedBalloon = new SlowSpeedBalloon();
-        return slowSpeedBalloon;
+        return new SlowSpeedBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicSlowSpeedBalloon slowSpeedBalloon = new GraphicSlowSpeedBalloon();
-        return slowSpeedBalloon;
+        return new GraphicSlowSpeedBalloon();
     }
 }

@@ -20,13 +20,11 @@ public class StrongAngryBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        StrongAngryBalloon strongAngryBalloon = new StrongAngryBalloon();
-        return strongAngryBalloon;
+        return new StrongAngryBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicStrongAngryBalloon strongAngryBalloon = new GraphicStrongAngryBalloon();
-        return strongAngryBalloon;
+        return new GraphicStrongAngryBalloon();
     }
 }

@@ -20,13 +20,11 @@ public class UltraAngryBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        UltraAngryBalloon ultraAngryBalloon = new UltraAngryBalloon();
-        return ultraAngryBalloon;
+        return new UltraAngryBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicUltraAngryBalloon ultraAngryBalloon = new GraphicUltraAngryBalloon();
-        return ultraAngryBalloon;
+        return new GraphicUltraAngryBalloon();
     }
 }

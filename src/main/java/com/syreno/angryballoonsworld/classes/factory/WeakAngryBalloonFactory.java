@@ -20,13 +20,11 @@ public class WeakAngryBalloonFactory extends BalloonsFactory {
      */
     @Override
     public LogicBalloon createLogicBalloon() {
-        WeakAngryBalloon weakAngryBalloon = new WeakAngryBalloon();
-        return weakAngryBalloon;
+        return new WeakAngryBalloon();
     }
 
     @Override
     public GraphicBalloon createGraphicBalloon() {
-        GraphicWeakAngryBalloon weakAngryBalloon = new GraphicWeakAngryBalloon();
-        return weakAngryBalloon;
+        return new GraphicWeakAngryBalloon();
     }
 }

@@ -59,8 +59,7 @@ public class Rope extends AnimatedSprite implements IActivable {
 	 */
 	@Override
 	public Rope clone() {
-		final Rope Rope = new Rope(this.getX(), this.getY(), this.getScaleX(), this.getScaleY());
-		return Rope;
+		return new Rope(this.getX(), this.getY(), this.getScaleX(), this.getScaleY());
 	}
 
 	public void initialize() {

@@ -27,8 +27,7 @@ public abstract class SimpleTextButton extends SimpleButton {
 		if (pSceneTouchEvent.isActionUp()) {
 			mTextSprite.setPosition(mTextX, mTextY);
 		}
-		boolean result = super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
-		return result;
+		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	}
 	
 }
