@@ -32,14 +32,14 @@ protected IBalloonsFactory factory;
 	}
 
 	@Override
-	protected void onHandleRecycleItem(BalloonConnector pBullet) {
+	protected void onHandleRecycleItem(BalloonConnector pBalloon) {
 		Log.d("POOL","Object gived to me");
-		pBullet.setActive(false);
+		pBalloon.setActive(false);
 	}
 	
 	@Override
-	protected void onHandleObtainItem(BalloonConnector pBullet) {
+	protected void onHandleObtainItem(BalloonConnector pBalloon) {
 		Log.d("POOL","Object Returned");
-		pBullet.setActive(true);
+		pBalloon.setActive(true);
 	}
 }
