@@ -39,7 +39,7 @@ public class GameActivity extends BaseGameActivity {
 		
 		// The 480 x 800 portrait camera matches the 480 width and the 720/800 heights hard-coded
 		// in the balloon classes.
-		final Camera camera = new Camera(0, 0, 480, 800);
+		final Camera camera = new Camera(0, 0, GameEngine.CAMERA_WIDTH, GameEngine.CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(
 				true, EngineOptions.ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), camera);
 		engineOptions.setNeedsSound(true);

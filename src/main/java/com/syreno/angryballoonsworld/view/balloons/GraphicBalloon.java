@@ -205,9 +205,9 @@ public abstract class GraphicBalloon extends AnimatedSprite implements IGraphicB
 		// nextInt needs a positive bound, so unscaled width must stay below 480. Example: width
 		// 100 gives x in [1, 380]. At scale 0.5, (100 - 50) / 2 = 25 is added, giving [26, 405]. y
 		// 720 is near the camera's 800 bottom.
-		float positionX = GameKeys.getRandom().nextInt((int)(480 - this.getWidth())) + 1;
+		float positionX = GameKeys.getRandom().nextInt((int)(GameEngine.CAMERA_WIDTH - this.getWidth())) + 1;
 		// here we should place the object starting from the left to correctly place a scaled object
-		positionX -= -((this.getWidth() - this.getWidthScaled()) / 2);
+		positionX += (this.getWidth() - this.getWidthScaled()) / 2;
 		this.setPosition(positionX, 720);
 	}
 	

@@ -14,6 +14,7 @@ import com.syreno.angryballoonsworld.interfaces.IWorldView;
 import com.syreno.angryballoonsworld.model.BalloonsChooser;
 import com.syreno.angryballoonsworld.model.Frequency;
 import com.syreno.angryballoonsworld.presenter.GameEngine;
+import com.syreno.angryballoonsworld.settings.GameKeys;
 import com.syreno.angryballoonsworld.view.balloons.GraphicBalloon;
 import com.syreno.angryballoonsworld.view.hud.GreenProgressBar;
 import com.syreno.angryballoonsworld.view.hud.LifeBar;
@@ -220,7 +221,7 @@ public class GamePage extends Page implements IWorldView {
 		};
 		mHUD.registerTouchArea(mTopHUD);
 		mHUD.setTouchAreaBindingEnabled(true);
-		mBottomHUD = new Sprite(0, 720, mBottomHUDTextureRegion);
+		mBottomHUD = new Sprite(0, GameKeys.BOTTOM_HUD_Y, mBottomHUDTextureRegion);
 		mHUD.attachChild(mTopHUD);
 		mHUD.attachChild(mBottomHUD);
 		mScene.registerTouchArea(mTopHUD);

@@ -101,7 +101,7 @@ public class MainMenuPage extends Page implements ITapListener {
         		mActivity.getUserPreferences().getUser(mActivity.getUserPreferences().getActiveUser()) + 
         		", \nare you ready?").toUpperCase(), HorizontalAlign.CENTER);
         // Centers the greeting across the 480-wide screen. A 300-wide text starts at x 90.
-        userText.setPosition((480 - userText.getWidth()) / 2, 330);
+        userText.setPosition((GameEngine.CAMERA_WIDTH - userText.getWidth()) / 2, 330);
         mScene.attachChild(userText);
 		
 		// This is read again after the block above, which may have just set it for the QA user.

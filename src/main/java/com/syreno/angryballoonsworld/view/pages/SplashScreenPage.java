@@ -205,7 +205,7 @@ public class SplashScreenPage extends Page implements ITapListener{
 			
 			mLoading = new Sprite(0,0,mLoadingTextureRegion);
 			// Centers the loading image on a 480-wide layout, at y 500.
-			mLoading.setPosition((480-mLoading.getWidth())/2,500);
+			mLoading.setPosition((GameEngine.CAMERA_WIDTH-mLoading.getWidth())/2,500);
 			mScene.attachChild(mLoading);
 			
 			mPicturesList = new LinkedList<Sprite>();
@@ -226,14 +226,14 @@ public class SplashScreenPage extends Page implements ITapListener{
 				if(i<mTutorialPaths.size()-1){
 					ContinueButton cb = new ContinueButton();
 					// Places the button 100 px above the bottom of an 800-high layout.
-					cb.setPosition((480-cb.getWidth())/2,800-cb.getHeight()-100);
+					cb.setPosition((GameEngine.CAMERA_WIDTH-cb.getWidth())/2,GameEngine.CAMERA_HEIGHT-cb.getHeight()-100);
 					cb.setTapListener(this);
 					cb.setVisible(false);
 					mButtonsList.add(cb);
 				}else{
 					mOkButton = new OkButton();
 					mOkButton.setVisible(false);
-					mOkButton.setPosition((480-mOkButton.getWidth())/2,800-mOkButton.getHeight()-100);
+					mOkButton.setPosition((GameEngine.CAMERA_WIDTH-mOkButton.getWidth())/2,GameEngine.CAMERA_HEIGHT-mOkButton.getHeight()-100);
 					mOkButton .setTapListener(this);
 					mButtonsList.add(mOkButton);
 				}

@@ -130,11 +130,11 @@ public class WinPage extends Page implements ITapListener {
 		// above ends.
 		mYourScoreText = new Text(0, 0, mFont, "YOUR SCORE");
 		mYourScoreText.setPosition(
-				(480.0f - mYourScoreText.getWidth()) / 2, 470);
+				(GameEngine.CAMERA_WIDTH - mYourScoreText.getWidth()) / 2, 470);
 		mScoreText = new Text(0, 0, mFont, String.valueOf(mWorld.getScore()));
 		mScoreText
 				.setPosition(
-						(480.0f - mScoreText.getWidth()) / 2, mYourScoreText.getY()
+						(GameEngine.CAMERA_WIDTH - mScoreText.getWidth()) / 2, mYourScoreText.getY()
 								+ mYourScoreText.getHeight());
 
 		mScene.attachChild(mYourScoreText);
@@ -153,11 +153,11 @@ public class WinPage extends Page implements ITapListener {
 
 		mHighScoreText = new Text(0, 0, mFont, "HIGH SCORE");
 		mHighScoreText.setPosition(
-				(480.0f - mHighScoreText.getWidth()) / 2, mScoreText.getY()
+				(GameEngine.CAMERA_WIDTH - mHighScoreText.getWidth()) / 2, mScoreText.getY()
 						+ mScoreText.getHeight());
 		mHighScore = new Text(0, 0, mFont, String.valueOf(high));
 		mHighScore.setPosition(
-				(480.0f - mHighScore.getWidth()) / 2, mHighScoreText.getY()
+				(GameEngine.CAMERA_WIDTH - mHighScore.getWidth()) / 2, mHighScoreText.getY()
 						+ mHighScoreText.getHeight());
 
 		mScene.attachChild(mHighScoreText);

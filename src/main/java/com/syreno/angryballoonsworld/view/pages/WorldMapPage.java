@@ -172,16 +172,16 @@ public class WorldMapPage extends Page implements ITapListener, Scene.IOnSceneTo
 			// assegno ID, listener e posizione
 			btn.setID(level.getLevelNumber());
 			btn.setTapListener(this);
-			btn.setPosition((float) level.getMapCoordinates().x,
-					(float) level.getMapCoordinates().y);
+			btn.setPosition(level.getMapCoordinates().x,
+					level.getMapCoordinates().y);
 			mapSprite.attachChild(btn);
 			mScene.registerTouchArea(btn);
 
 			locker.setID(level.getLevelNumber());
 			locker.setTapListener(this);
 			// The locker sits 20 px up and left of its button.
-			locker.setPosition((float) level.getMapCoordinates().x - 20,
-					(float) level.getMapCoordinates().y - 20);
+			locker.setPosition(level.getMapCoordinates().x - 20,
+					level.getMapCoordinates().y - 20);
 
 			mapSprite.attachChild(locker);
 			mScene.registerTouchArea(locker);
@@ -371,10 +371,10 @@ public class WorldMapPage extends Page implements ITapListener, Scene.IOnSceneTo
 				PathModifier.Path path = new PathModifier.Path(2).to(mapSprite.getX(), 0).to(0, 0);
 				mapSprite.registerEntityModifier(new PathModifier(0.2f, path,
 						EaseBackIn.getInstance()));
-			} else if (mapSprite.getX() < -mapSprite.getWidth() + 480) {
+			} else if (mapSprite.getX() < -mapSprite.getWidth() + GameEngine.CAMERA_WIDTH) {
 				// è spostato troppo a destra, lo riposiziono
 				PathModifier.Path path = new PathModifier.Path(2).to(mapSprite.getX(), 0).to(
-						-mapSprite.getWidth() + 480, 0);
+						-mapSprite.getWidth() + GameEngine.CAMERA_WIDTH, 0);
 				mapSprite.registerEntityModifier(new PathModifier(0.2f, path,
 						EaseBackIn.getInstance()));
 			}
@@ -407,10 +407,10 @@ public class WorldMapPage extends Page implements ITapListener, Scene.IOnSceneTo
 				PathModifier.Path path = new PathModifier.Path(2).to(mapSprite.getX(), 0).to(0, 0);
 				mapSprite.registerEntityModifier(new PathModifier(0.2f, path,
 						EaseBackIn.getInstance()));
-			} else if (mapSprite.getX() < -mapSprite.getWidth() + 480) {
+			} else if (mapSprite.getX() < -mapSprite.getWidth() + GameEngine.CAMERA_WIDTH) {
 				// è spostato troppo a destra, lo riposiziono
 				PathModifier.Path path = new PathModifier.Path(2).to(mapSprite.getX(), 0).to(
-						-mapSprite.getWidth() + 480, 0);
+						-mapSprite.getWidth() + GameEngine.CAMERA_WIDTH, 0);
 				mapSprite.registerEntityModifier(new PathModifier(0.2f, path,
 						EaseBackIn.getInstance()));
 			}
