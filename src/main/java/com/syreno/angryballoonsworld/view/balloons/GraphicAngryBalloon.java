@@ -1,6 +1,7 @@
 package com.syreno.angryballoonsworld.view.balloons;
 
 import com.syreno.angryballoonsworld.interfaces.IWorld;
+import com.syreno.angryballoonsworld.presenter.GameEngine;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
@@ -18,7 +19,7 @@ public abstract class GraphicAngryBalloon extends GraphicBalloon {
 
 		// The rope starts at the balloon's horizontal centre and at y 800, the bottom of the
 		// camera, using the balloon's scale.
-		this.mRope = new Rope(this.getX() + this.getWidthScaled() / 2, 800f, this.getScaleX(), 2.05f);
+		this.mRope = new Rope(this.getX() + this.getWidthScaled() / 2, GameEngine.CAMERA_HEIGHT, this.getScaleX(), 2.05f);
 	}
     
     @Override
